@@ -68,7 +68,7 @@ public final class Basket {
                 }
                 break;
             case -1:
-                if (this.selection >= 0) {
+                if (this.selection > 0) {
                     --this.selection;
                 }
         }

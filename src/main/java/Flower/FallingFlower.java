@@ -14,24 +14,24 @@ final class FallingFlower {
     public int xPos;
     public int yPos;
     int drift;
+    private static Random random = new Random();
 
     FallingFlower() {
+        this.drift = randomBetween(0, 5);
         try {
-            // drift is still 0 here, so every flower loads "/flowercollection/1.png"; if loading
-            // fails, image stays null and the getWidth call below throws.
+            // drift picks one of "/flowercollection/1.png" to "5.png"; if loading fails, image
+            // stays null and the getWidth call below throws.
             this.image = Image.createImage("/flowercollection/" + (this.drift + 1) + ".png");
         } catch (Exception e) {
         }
 
         this.speed = randomBetween(1, 5);
         this.xPos = randomBetween(this.image.getWidth() / 2, this.screenWidth - this.image.getWidth() / 2);
-        this.drift = randomBetween(0, 5);
         this.startOffset = randomBetween(10, 100);
         this.yPos = -1 * this.startOffset;
     }
 
     private static int randomBetween(int min, int max) {
-        Random random = new Random();
         // Result lies in [min, max), e.g. (1, 5) gives speeds 1 to 4; max must exceed min or the
         // modulo divides by zero.
         int value = min + Math.abs(random.nextInt()) % (max - min);

@@ -286,9 +286,11 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
         while (end != -1) {
             String word = text.substring(start, end);
             // nextChar is checked only when at least three characters follow the space; otherwise
-            // it keeps its previous value.
+            // it is empty.
             if (end < text.length() - 3) {
                 nextChar = text.substring(end + 1, end + 2);
+            } else {
+                nextChar = "";
             }
 
             // trim's result is discarded, so nextChar is unchanged.
