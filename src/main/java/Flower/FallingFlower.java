@@ -34,8 +34,7 @@ final class FallingFlower {
     private static int randomBetween(int min, int max) {
         // Result lies in [min, max), e.g. (1, 5) gives speeds 1 to 4; max must exceed min or the
         // modulo divides by zero.
-        int value = min + Math.abs(random.nextInt()) % (max - min);
-        return value;
+        return min + Math.abs(random.nextInt()) % (max - min);
     }
 
     final void fall() {

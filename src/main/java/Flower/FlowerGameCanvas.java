@@ -102,7 +102,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
             this.flowers[i] = new FallingFlower();
             // landingY raises the landing line by the banner height minus bottomMargin, plus the
             // flower's own height.
-            this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + (this.flowers[i].image).getHeight();
+            this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + this.flowers[i].image.getHeight();
             System.out.println(this.flowers[i].drift);
             System.out.println(this.flowers[i].xPos);
             System.out.println(this.flowers[i].yPos);
@@ -132,10 +132,8 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                     graphics.drawImage(this.flowers[this.catchIndex].image, this.catchX, this.catchY, 17);
                 }
 
-                FallingFlower[] allFlowers = this.flowers;
-
                 for(int i = 0; i < this.flowerCount; ++i) {
-                    FallingFlower flower = allFlowers[i];
+                    FallingFlower flower = this.flowers[i];
                     graphics.drawImage(flower.image, flower.xPos, flower.yPos, 17);
                 }
 
@@ -170,7 +168,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                 this.drawBackground(graphics);
                 graphics.drawImage(this.gameOverImage, this.screenWidth / 6, this.screenHeight / 2 - 3 * this.gameOverImage.getHeight() / 2, 20);
                 graphics.drawString("Your score", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight() / 2, 20);
-                graphics.drawString("" + currentScore + "", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight(), 20);
+                graphics.drawString("" + currentScore, this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight(), 20);
                 this.drawAdBanners(graphics);
                 this.drawCornerButton(graphics);
             }
@@ -182,7 +180,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
             this.flowers[i].fall();
             // landingY is recomputed every tick, because topBanner can be swapped when ad assets
             // reload.
-            this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + (this.flowers[i].image).getHeight();
+            this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + this.flowers[i].image.getHeight();
             System.out.println(this.flowers[i].drift);
         }
 
@@ -365,8 +363,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
             this.addButton = this.topBanner = Image.createImage("/res/add.png");
             this.adUrl = "http://www.sample-studio.example/";
         } catch (IOException e) {
-            IOException error = e;
-            error.printStackTrace();
+            e.printStackTrace();
         }
 
     }
