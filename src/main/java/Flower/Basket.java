@@ -152,7 +152,7 @@ public final class Basket {
         // The basket is lifted by the ad button height minus bottomMargin, so it sits above the
         // bottom ad.
         this.drawOffset = this.canvas.addButton.getHeight() - this.canvas.bottomMargin;
-        graphics.drawImage(this.basketImage, this.basketX, this.basketY - this.drawOffset, 17);
+        graphics.drawImage(this.basketImage, this.basketX, this.basketY - this.drawOffset, Graphics.TOP | Graphics.HCENTER);
         if (this.selection == 1) {
             graphics.setColor(246, 234, 46);
             graphics.fillRect(0, this.screenHeight - this.canvas.addButton.getHeight(), this.canvas.addButton.getWidth(), 2);

@@ -18,13 +18,13 @@ public final class DisclaimerScreen {
     private int scrollOffset;
 
     public DisclaimerScreen(ScreenState host) {
-        this.font = Font.getFont(32, 1, 8);
+        this.font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
         this.host = host;
     }
 
     final void paint(Graphics graphics) {
         graphics.setColor(25, 25, 25);
-        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), 20);
+        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), Graphics.TOP | Graphics.LEFT);
         this.lines = FlowerGameCanvas.wrapText(this.text, this.font, this.screenWidth);
         this.textY = this.host.headerImage.getHeight() + 5 - this.scrollOffset;
         graphics.setFont(this.font);

@@ -15,7 +15,7 @@ import unnamed.AdListener;
 
 public final class FlowerGameCanvas extends Canvas implements AdListener {
     private Timer timer;
-    private Font scoreFont = Font.getFont(32, 0, 8);
+    private Font scoreFont = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int screenHeight = ScreenSize.height;
     private boolean gameEnabled = false;
 
@@ -91,8 +91,8 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
     }
 
     private void drawAdBanners(Graphics graphics) {
-        graphics.drawImage(this.topBanner, 0, 0, 20);
-        graphics.drawImage(this.addButton, 0, this.screenHeight - this.addButton.getHeight() + this.bottomMargin, 20);
+        graphics.drawImage(this.topBanner, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.addButton, 0, this.screenHeight - this.addButton.getHeight() + this.bottomMargin, Graphics.TOP | Graphics.LEFT);
     }
 
     private void createFlowers() {
@@ -112,11 +112,11 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
     }
 
     private void drawBackground(Graphics graphics) {
-        graphics.drawImage(this.background, 0, 0, 20);
+        graphics.drawImage(this.background, 0, 0, Graphics.TOP | Graphics.LEFT);
     }
 
     private void drawCornerButton(Graphics graphics) {
-        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), 20);
+        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), Graphics.TOP | Graphics.LEFT);
     }
 
     protected final void paint(Graphics graphics) {
@@ -129,12 +129,12 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                 // A missed flower is drawn again at its recorded spot; catchX and catchY are both
                 // -1 right after a catch.
                 if (this.catchX != -1 || this.catchY != -1) {
-                    graphics.drawImage(this.flowers[this.catchIndex].image, this.catchX, this.catchY, 17);
+                    graphics.drawImage(this.flowers[this.catchIndex].image, this.catchX, this.catchY, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 for(int i = 0; i < this.flowerCount; ++i) {
                     FallingFlower flower = this.flowers[i];
-                    graphics.drawImage(flower.image, flower.xPos, flower.yPos, 17);
+                    graphics.drawImage(flower.image, flower.xPos, flower.yPos, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 basket.paint(graphics);
@@ -144,8 +144,8 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                 currentScore = this.catchCount * 10;
                 graphics.setColor(255, 0, 0);
                 graphics.setFont(this.scoreFont);
-                graphics.drawString("Current Score:" + currentScore, 0, this.topBanner.getHeight() + 5, 20);
-                graphics.drawString("High Score:" + highScore, this.screenWidth - this.scoreFont.stringWidth("High Score:" + highScore), this.topBanner.getHeight() + 5, 20);
+                graphics.drawString("Current Score:" + currentScore, 0, this.topBanner.getHeight() + 5, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("High Score:" + highScore, this.screenWidth - this.scoreFont.stringWidth("High Score:" + highScore), this.topBanner.getHeight() + 5, Graphics.TOP | Graphics.LEFT);
                 // The high score is reread and rewritten on every frame; a stored value that fails
                 // to parse keeps the previous highScore.
                 String storedScore = PreferenceStore.getValue("HighScore");
@@ -166,9 +166,9 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
 
             } else {
                 this.drawBackground(graphics);
-                graphics.drawImage(this.gameOverImage, this.screenWidth / 6, this.screenHeight / 2 - 3 * this.gameOverImage.getHeight() / 2, 20);
-                graphics.drawString("Your score", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight() / 2, 20);
-                graphics.drawString("" + currentScore, this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight(), 20);
+                graphics.drawImage(this.gameOverImage, this.screenWidth / 6, this.screenHeight / 2 - 3 * this.gameOverImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("Your score", this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight() / 2, Graphics.TOP | Graphics.LEFT);
+                graphics.drawString("" + currentScore, this.screenWidth / 2, this.screenHeight / 2 + this.gameOverImage.getHeight(), Graphics.TOP | Graphics.LEFT);
                 this.drawAdBanners(graphics);
                 this.drawCornerButton(graphics);
             }
@@ -272,8 +272,8 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
         Vector lines = new Vector();
         StringBuffer line = new StringBuffer();
         int start = 0;
-        // 32 is the space character; text with no space becomes one word.
-        int end = text.indexOf(32);
+        // Text with no space becomes one word.
+        int end = text.indexOf(' ');
         if (end == -1) {
             end = text.length();
         }
@@ -333,7 +333,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                 start = end + 1;
             }
 
-            end = text.indexOf(32, start);
+            end = text.indexOf(' ', start);
             if (end == -1) {
                 end = text.length();
             }

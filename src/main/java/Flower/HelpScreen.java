@@ -14,7 +14,7 @@ public final class HelpScreen {
     private String text = "How to use application : !1. Launch application by clicking the app ico n. ! 2. Select Start Game to begi n. ! 3. Collect the flowers as many as you can  ! 4. Enjoy and enjoy";
     private String[] lines;
     private int textY;
-    private Font font = Font.getFont(32, 0, 8);
+    private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     private int lineIndex;
 
     public HelpScreen(ScreenState host) {
@@ -36,7 +36,7 @@ public final class HelpScreen {
             this.textY += this.font.getHeight();
         }
 
-        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), 20);
+        graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), Graphics.TOP | Graphics.LEFT);
 
         try {
             if (this.host.headerImage != null) {

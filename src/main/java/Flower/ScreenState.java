@@ -27,7 +27,7 @@ public final class ScreenState extends Canvas implements Runnable {
     private String[] items = {"Start Game", "Help", "Disclaimer"};
     private int selection = 0;
     private int itemHeight = 30;
-    private Font font = Font.getFont(32, 1, 8);
+    private Font font = Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_BOLD, Font.SIZE_SMALL);
 
     ScreenState(FlowerBasket midlet) {
         this.midlet = midlet;
@@ -63,8 +63,8 @@ public final class ScreenState extends Canvas implements Runnable {
         graphics.setClip(0, 0, this.screenWidth, this.screenHeight);
         graphics.setColor(255, 255, 255);
         graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
-        graphics.drawImage(this.headerImage, 0, 0, 20);
-        graphics.drawImage(this.bottomBanner, 0, this.screenHeight - this.bottomBanner.getHeight() + this.bannerMargin, 20);
+        graphics.drawImage(this.headerImage, 0, 0, Graphics.TOP | Graphics.LEFT);
+        graphics.drawImage(this.bottomBanner, 0, this.screenHeight - this.bottomBanner.getHeight() + this.bannerMargin, Graphics.TOP | Graphics.LEFT);
         if (this.currentState == HELP) {
             this.helpScreen.paint(graphics);
         } else if (this.currentState == DISCLAIMER) {
@@ -78,9 +78,9 @@ public final class ScreenState extends Canvas implements Runnable {
                     graphics.fillRect(0, itemY, this.screenWidth, this.itemHeight - 4);
                 }
                 graphics.setColor(0, 0, 0);
-                graphics.drawString(this.items[i], this.screenWidth / 2, itemY + 4, 17);
+                graphics.drawString(this.items[i], this.screenWidth / 2, itemY + 4, Graphics.TOP | Graphics.HCENTER);
             }
-            graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), 20);
+            graphics.drawImage(ImageAssets.backButton, this.screenWidth - ImageAssets.backButton.getWidth(), this.screenHeight - ImageAssets.backButton.getHeight(), Graphics.TOP | Graphics.LEFT);
         }
     }
 
