@@ -13,15 +13,15 @@ final class FallingFlower {
     int speed;
     public int xPos;
     public int yPos;
-    int drift;
+    int imageIndex;
     private static Random random = new Random();
 
     FallingFlower() {
-        this.drift = randomBetween(0, 5);
+        this.imageIndex = randomBetween(0, 5);
         try {
-            // drift picks one of "/flowercollection/1.png" to "5.png"; if loading fails, image
+            // imageIndex picks one of "/flowercollection/1.png" to "5.png"; if loading fails, image
             // stays null and the getWidth call below throws.
-            this.image = Image.createImage("/flowercollection/" + (this.drift + 1) + ".png");
+            this.image = Image.createImage("/flowercollection/" + (this.imageIndex + 1) + ".png");
         } catch (Exception e) {
         }
 
@@ -47,7 +47,7 @@ final class FallingFlower {
             this.startOffset = randomBetween(10, 100);
             this.yPos = -1 * this.startOffset;
             this.xPos = randomBetween(this.image.getWidth() / 2, this.screenWidth - this.image.getWidth() / 2);
-            this.drift = randomBetween(0, 5);
+            this.imageIndex = randomBetween(0, 5);
             this.speed = randomBetween(1, 5);
         }
     }

@@ -25,9 +25,9 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
     int flowerCount = 5;
     int catchCount = 0;
     int missedCount = 0;
-    int catchX = 0;
-    int catchY = 0;
-    int catchIndex;
+    int missedX = 0;
+    int missedY = 0;
+    int missedIndex;
     private AdBanner adViewB = null;
     int bottomMargin = 15;
     FlowerBasket midlet;
@@ -103,7 +103,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
             // landingY raises the landing line by the banner height minus bottomMargin, plus the
             // flower's own height.
             this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + this.flowers[i].image.getHeight();
-            System.out.println(this.flowers[i].drift);
+            System.out.println(this.flowers[i].imageIndex);
             System.out.println(this.flowers[i].xPos);
             System.out.println(this.flowers[i].yPos);
             System.out.println(this.flowers[i].speed);
@@ -126,10 +126,10 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
                 graphics.setColor(255, 255, 255);
                 graphics.fillRect(0, 0, this.screenWidth, this.screenHeight);
                 this.drawBackground(graphics);
-                // A missed flower is drawn again at its recorded spot; catchX and catchY are both
+                // A missed flower is drawn again at its recorded spot; missedX and missedY are both
                 // -1 right after a catch.
-                if (this.catchX != -1 || this.catchY != -1) {
-                    graphics.drawImage(this.flowers[this.catchIndex].image, this.catchX, this.catchY, Graphics.TOP | Graphics.HCENTER);
+                if (this.missedX != -1 || this.missedY != -1) {
+                    graphics.drawImage(this.flowers[this.missedIndex].image, this.missedX, this.missedY, Graphics.TOP | Graphics.HCENTER);
                 }
 
                 for(int i = 0; i < this.flowerCount; ++i) {
@@ -181,7 +181,7 @@ public final class FlowerGameCanvas extends Canvas implements AdListener {
             // landingY is recomputed every tick, because topBanner can be swapped when ad assets
             // reload.
             this.flowers[i].landingY = this.topBanner.getHeight() - this.bottomMargin + this.flowers[i].image.getHeight();
-            System.out.println(this.flowers[i].drift);
+            System.out.println(this.flowers[i].imageIndex);
         }
 
     }

@@ -43,17 +43,17 @@ final class GameTimerTask extends TimerTask {
                     // so each falling flower is scored once.
                     if (this.flowerYs[i] >= this.canvas.getHeight() - this.canvas.topBanner.getHeight() + this.canvas.bottomMargin - FlowerGameCanvas.basket.basketImage.getHeight() && this.flowerYs[i] < this.canvas.getHeight() - this.canvas.topBanner.getHeight() + this.canvas.bottomMargin - FlowerGameCanvas.basket.basketImage.getHeight() + this.canvas.flowers[i].speed) {
                         this.scored = true;
-                        this.canvas.catchX = -1;
-                        this.canvas.catchY = -1;
+                        this.canvas.missedX = -1;
+                        this.canvas.missedY = -1;
                         // break stops the scan at the first catch, so flowers after it go untested
                         // this tick.
                         break;
                     }
                 } else if (this.flowerYs[i] >= this.canvas.getHeight() - this.canvas.topBanner.getHeight() + this.canvas.bottomMargin - FlowerGameCanvas.basket.basketImage.getHeight()) {
-                    this.canvas.catchX = this.flowerXs[i];
-                    this.canvas.catchY = this.flowerYs[i];
+                    this.canvas.missedX = this.flowerXs[i];
+                    this.canvas.missedY = this.flowerYs[i];
                     ++this.canvas.missedCount;
-                    this.canvas.catchIndex = i;
+                    this.canvas.missedIndex = i;
                 }
             }
 
